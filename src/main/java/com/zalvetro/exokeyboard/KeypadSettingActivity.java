@@ -180,24 +180,24 @@ public class KeypadSettingActivity extends Activity {
             autoCapitalizationBox.setChecked(false);
         }
 
-        soundVolumeSlider.h(0, 100, true);
-        soundVolumeSlider.g(AppSettings.progress, true);
+        soundVolumeSlider.setValueRange(0, 100, true);
+        soundVolumeSlider.setValue(AppSettings.progress, true);
 
         portraitHeightSlider = (Slider) findViewById(R.id.sbPortraitHeightForSetting);
-        portraitHeightSlider.h(0, 4, true);
+        portraitHeightSlider.setValueRange(0, 4, true);
         // -1 means no portrait height was ever stored. The default height is then stored, and the
         // slider gets 1 instead of the saved scale.
         if (AppSettings.savedPortraitHeight == -1) {
 
             savedPortraitHeightDefault();
-            portraitHeightSlider.g(1, true);
+            portraitHeightSlider.setValue(1, true);
         } else {
-            portraitHeightSlider.g(AppSettings.portraitHeightScale, true);
+            portraitHeightSlider.setValue(AppSettings.portraitHeightScale, true);
         }
 
 
         landscapeHeightSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
-        landscapeHeightSlider.h(0, 4, true);
+        landscapeHeightSlider.setValueRange(0, 4, true);
         // A 20 dp margin: 1080 px wide at density 3.0 gives 540 + 60 = 600 px.
         int extraHeight = AppSettings.dpToPx(getApplicationContext(), 20) * 1;
 
@@ -207,9 +207,9 @@ public class KeypadSettingActivity extends Activity {
             // A stored height that equals the default counts as unset, so the slider gets 2 and
             // landscapeHeightScale is ignored.
             AppSettings.landscapeKeyboardHeight = halfScreenWidth + AppSettings.dpToPx(getApplicationContext(), 20) * 1;
-            landscapeHeightSlider.g(2, true);
+            landscapeHeightSlider.setValue(2, true);
         } else {
-            landscapeHeightSlider.g(AppSettings.landscapeHeightScale, true);
+            landscapeHeightSlider.setValue(AppSettings.landscapeHeightScale, true);
         }
 
         previewColorView = (View) findViewById(R.id.previewColorview);
@@ -217,14 +217,14 @@ public class KeypadSettingActivity extends Activity {
 
         textColorView.setBackgroundResource(R.drawable.roundrect);
         // The cast holds only while R.drawable.roundrect is a shape drawable.
-        GradientDrawable bgShape1 = (GradientDrawable) textColorView.getBackground();
+        GradientDrawable bgShape1 = (GradientDrawable) textColorView.getBackground().mutate();
         // colorIndex must be valid in textColors, previewBackgrounds and both palettes. Each entry
         // must be a color string Color.parseColor accepts, or it throws IllegalArgumentException
         // and onCreate fails.
         bgShape1.setColor(Color.parseColor(AppSettings.textColors[AppSettings.colorIndex]));
 
         previewColorView.setBackgroundResource(R.drawable.roundrect);
-        GradientDrawable bgShape = (GradientDrawable) previewColorView.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) previewColorView.getBackground().mutate();
         bgShape.setColor(Color.parseColor(AppSettings.previewBackgrounds[AppSettings.colorIndex]));
 
 
@@ -260,9 +260,9 @@ public class KeypadSettingActivity extends Activity {
     /**
      * Stores the slider value as progress and derives soundLevel from it.
      */
-    public class SoundVolumeListener implements Slider.b_2 {
+    public class SoundVolumeListener implements Slider.OnPositionChangeListener {
         @Override
-        public void a(Slider slider, boolean b, float v, float v2, int i, int i2) {
+        public void onPositionChanged(Slider slider, boolean b, float v, float v2, int i, int i2) {
 
             AppSettings.progress = i2;
             // The float casts keep the fraction: 35 gives 0.35, where int division would give 0.
