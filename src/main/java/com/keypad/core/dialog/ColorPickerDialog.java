@@ -21,7 +21,7 @@ public class ColorPickerDialog {
     }
 
     public AlertDialog dialog;
-    public int color;
+    private int color;
 
     /** Without alpha the colour is kept opaque. */
     public ColorPickerDialog(Context context, int color, boolean withAlpha, final OnColorPickedListener listener) {
