@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's check that ads may be requested; not the SDK. It always answers yes.
+// Stand-in for an outside check that decides whether a banner is requested; not that library.
+// It always answers yes.
 package c.a.b.w;
 
 public class j {

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import c.a.b.w.j;
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.keypad.core.AppSettings;
 import com.keypad.core.ColorPickedCallback;
 import com.keypad.core.KeypadBackButtonListener;
@@ -61,7 +61,7 @@ public class KeypadSettingActivity extends Activity {
     public int screenWidth = 0;
     public int screenHeight = 0;
 
-    public i adView;
+    public AdView adView;
 
     public LinearLayout bottomLayout;
 
@@ -71,9 +71,9 @@ public class KeypadSettingActivity extends Activity {
      * assigned in onCreate, or this throws.
      */
     public final void loadBannerAd() {
-        f.a_2 requestBuilder = new f.a_2();
-        requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        f adRequest = new f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = requestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -83,10 +83,10 @@ public class KeypadSettingActivity extends Activity {
 
         int adWidth = (int) (widthPixels / density);
 
-        g adsize = g.a(this, adWidth);
+        AdSize adsize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adsize);
         // Request an ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -102,7 +102,7 @@ public class KeypadSettingActivity extends Activity {
         if (ad == true) {
             try {
                 this.bottomLayout = (LinearLayout) findViewById(R.id.rl_bottom);
-                this.adView = new i(this);
+                this.adView = new AdView(this);
                 this.adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 
                 this.bottomLayout.addView(this.adView);

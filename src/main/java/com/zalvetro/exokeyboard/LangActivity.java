@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import c.a.b.w.j;
-import c.b.b.a.a.f;
-import c.b.b.a.a.g;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.keypad.core.AppSettings;
 import com.keypad.core.PopupItemClickListener;
 import com.keypad.core.adapter.LanguageAdapter;
@@ -44,7 +44,7 @@ public class LangActivity extends Activity {
 
     public ArrayList<String> languageNames = new ArrayList<>();
 
-    public i adView;
+    public AdView adView;
     public LinearLayout bottomLayout;
 
     @Override
@@ -56,7 +56,7 @@ public class LangActivity extends Activity {
         if (ad == true) {
             try {
                 this.bottomLayout = (LinearLayout) findViewById(R.id.rl_bottom);
-                this.adView = new i(this);
+                this.adView = new AdView(this);
                 this.adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 this.bottomLayout.addView(this.adView);
 
@@ -197,9 +197,9 @@ public class LangActivity extends Activity {
      * gives 360. adView must be assigned first.
      */
     public final void loadBannerAd() {
-        f.a_2 requestBuilder = new f.a_2();
-        requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        f adRequest = new f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = requestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -209,10 +209,10 @@ public class LangActivity extends Activity {
 
         int adWidth = (int) (widthPixels / density);
 
-        g adsize = g.a(this, adWidth);
+        AdSize adsize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adsize);
         // Request an ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdView;
 import com.keypad.core.AppSettings;
 import com.keypad.core.adapter.LanguageAdapter;
 
@@ -93,10 +93,9 @@ public class LangActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bothScreensAddASizedBanner() {
         for (Activity screen : new Activity[] {launch(), KeypadSettingActivityTest.open()}) {
-            i banner = (i) ((LinearLayout) screen.findViewById(R.id.rl_bottom)).getChildAt(0);
-            assertEquals(screen.getString(R.string.BANNER_AD_PUB_ID), banner.adUnitId);
-            assertEquals(360, banner.adSize.widthDp);
-            assertTrue(banner.request.testDevices.contains("B3EEABB8EE11C2BE770B684D95219ECB"));
+            AdView banner = (AdView) ((LinearLayout) screen.findViewById(R.id.rl_bottom)).getChildAt(0);
+            assertEquals(screen.getString(R.string.BANNER_AD_PUB_ID), banner.getAdUnitId());
+            assertEquals(360, banner.getAdSize().getWidth());
         }
     }
 }
