@@ -91,9 +91,9 @@ public class KeypadSettingActivity extends Activity {
 
 
     @Override
-    public void onCreate(Bundle ff) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(ff);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keypad_setting);
 
         // Any exception while adding the banner is printed and dropped, so the rest of the screen
@@ -262,11 +262,11 @@ public class KeypadSettingActivity extends Activity {
      */
     public class SoundVolumeListener implements Slider.OnPositionChangeListener {
         @Override
-        public void onPositionChanged(Slider slider, boolean b, float v, float v2, int i, int i2) {
+        public void onPositionChanged(Slider slider, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
 
-            AppSettings.progress = i2;
+            AppSettings.progress = newValue;
             // The float casts keep the fraction: 35 gives 0.35, where int division would give 0.
-            // soundLevel stays within 0.0 to 1.0 only while i2 stays within 0 to 100.
+            // soundLevel stays within 0.0 to 1.0 only while newValue stays within 0 to 100.
             AppSettings.soundLevel = ((float) AppSettings.progress / (float) 100);
 
             prefsEditor.putInt("progress", AppSettings.progress);

@@ -48,8 +48,8 @@ public class LangActivity extends Activity {
     public LinearLayout bottomLayout;
 
     @Override
-    public void onCreate(Bundle ff) {
-        super.onCreate(ff);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang);
 
         boolean ad = getResources().getBoolean(R.bool.isAdVisible);
