@@ -199,21 +199,21 @@ public class KeypadSettingActivity extends Activity {
         landscapeHeightSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
         landscapeHeightSlider.setValueRange(0, 4, true);
         // A 20 dp margin: 1080 px wide at density 3.0 gives 540 + 60 = 600 px.
-        int extraHeight = AppSettings.dpToPx(getApplicationContext(), 20) * 1;
+        int extraHeight = AppSettings.dpToPx(getApplicationContext(), 20);
 
         // Unset or still at the default height: reset to the default and its slider position
         if (AppSettings.landscapeKeyboardHeight == -1 | AppSettings.landscapeKeyboardHeight == halfScreenWidth + extraHeight) {
 
             // A stored height that equals the default counts as unset, so the slider gets 2 and
             // landscapeHeightScale is ignored.
-            AppSettings.landscapeKeyboardHeight = halfScreenWidth + AppSettings.dpToPx(getApplicationContext(), 20) * 1;
+            AppSettings.landscapeKeyboardHeight = halfScreenWidth + AppSettings.dpToPx(getApplicationContext(), 20);
             landscapeHeightSlider.setValue(2, true);
         } else {
             landscapeHeightSlider.setValue(AppSettings.landscapeHeightScale, true);
         }
 
-        previewColorView = (View) findViewById(R.id.previewColorview);
-        textColorView = (View) findViewById(R.id.textColorview);
+        previewColorView = findViewById(R.id.previewColorview);
+        textColorView = findViewById(R.id.textColorview);
 
         textColorView.setBackgroundResource(R.drawable.roundrect);
         // The cast holds only while R.drawable.roundrect is a shape drawable.
@@ -252,7 +252,7 @@ public class KeypadSettingActivity extends Activity {
      * 3.0.
      */
     private void savedPortraitHeightDefault() {
-        AppSettings.savedPortraitHeight = AppSettings.dpToPx(getApplicationContext(), 20) * 1
+        AppSettings.savedPortraitHeight = AppSettings.dpToPx(getApplicationContext(), 20)
                 + portraitKeyboardHeight;
     }
 

@@ -160,8 +160,7 @@ public class LangActivity extends Activity {
                 LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new BitmapDrawable());
 
-        int anim = R.style.PauseDialogAnimation;
-        popup.setAnimationStyle(anim);
+        popup.setAnimationStyle(R.style.PauseDialogAnimation);
 
         // The offsets come from popup_x and popup_y, converted to pixels and truncated by the
         // cast.
@@ -186,7 +185,6 @@ public class LangActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            getApplicationContext();
             showSettingsPopup(settingsButton);
 
         }
